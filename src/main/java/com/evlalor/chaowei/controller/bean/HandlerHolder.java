@@ -1,0 +1,8 @@
+package com.evlalor.chaowei.controller.bean;
+
+import android.os.Handler;
+
+public class HandlerHolder {
+    private Handler handler;
+
+}

@@ -1,0 +1,4 @@
+package com.evlalor.chaowei.view;
+
+public class LoadDialog {
+}
