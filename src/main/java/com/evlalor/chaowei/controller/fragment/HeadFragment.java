@@ -26,6 +26,8 @@ import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.NormalViewPager;
 import com.evlalor.chaowei.view.PullToRefreshLayout;
 import com.evlalor.chaowei.view.customview.SlideShowViewNormal;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.UnsupportedEncodingException;
@@ -46,7 +48,7 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
     private HeadFragment mThis = this;
     private Context mContext;
     //资讯请求网络
-    private String indexUrl = "http://app.example:8088/CHAOWEI/article/getIndex.do";
+    private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.INFO_ARTICLE_INDEX;
     private int requestCode = 1;
     //避免两次初始化
     private boolean canLoad = true;
@@ -101,6 +103,7 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
         mContext = getContext();
         imageLoader = ImageLoader.getInstance();
         initView(view);
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -198,9 +201,9 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         LogOut.I("调用vis1");
         // canLoad turns false only after a visible call has sent the request, and it is never
-        // reset here, so each instance loads once. An invisible call leaves it true. netConnet
-        // also needs onAttach to have filled article_type first.
-        if (canLoad) {
+        // reset here, so each instance loads once. An invisible call leaves it true. A call before
+        // the views exist waits: onCreateView repeats it once they do.
+        if (canLoad && vp_top != null) {
             LogOut.I("调用vis2");
             if (isVisibleToUser) {
                 LogOut.I("调用vis3");

@@ -19,6 +19,8 @@ import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.tool.global.StringUtil;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
     private ArrayList<BaseBean> infoList = new ArrayList<BaseBean>();
     private ArrayList<InfoData> tabArr = new ArrayList<InfoData>();
     private ArrayList<InfoData> contextArr = new ArrayList<InfoData>();
-    private String indexUrl = "http://app.newsapp.example:8088/CHAOWEI/article/getStudyAbroad.do";
+    private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.INFO_ARTICLE_STUDYABROAD;
     private String typeId;//用来接收传过来的ID
     StringEntity enty=null;
     public NormalFragment() {

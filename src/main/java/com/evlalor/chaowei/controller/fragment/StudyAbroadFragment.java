@@ -19,6 +19,8 @@ import com.evlalor.chaowei.controller.beans.StudyAbroadbean;
 import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
     private StudyAbroadFragment mThis = this;
     private Context mContext;
     private AboroadAdapter3 adapter;
-    private String indexUrl = "http://app.newsapp.example:8088/CHAOWEI/article/tabAbroad.do";
+    private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.INFO_ARTICLE_ABROAD;
     private String[] article_type;
     private ArrayList<BaseBean> list = new ArrayList<BaseBean>();//用来存储搜索到的首页的list集合
     /**

@@ -15,6 +15,8 @@ import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DefaultOneButtonDialog;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.ErrorDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -28,7 +30,7 @@ import org.json.JSONObject;
 public class ForgetPassMSMCodeActivity extends Activity implements View.OnClickListener {
 	private EditText et_msmCode;
 	private ForgetPassMSMCodeActivity mThis = this;
-	private String indexUrl = "http://192.168.8.90:8080/CHAOWEI/register/authPWDMessage.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_AUTHPWDMESSAGE;
 	private String phoneNumber,sessionId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,8 @@ import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DefaultOneButtonDialog;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.ErrorDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -29,7 +31,7 @@ import org.json.JSONObject;
 public class ForgetPasswordActivity extends Activity implements View.OnClickListener {
 	private EditText et_phoneNumber;
 	private ForgetPasswordActivity mThis = this;
-	private String indexUrl = "http://192.168.8.90:8080/CHAOWEI/register/getPWDMessage.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_PWDMESSAGE;
 	private String sessionId;
 
 	@Override

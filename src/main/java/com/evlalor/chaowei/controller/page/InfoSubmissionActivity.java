@@ -13,6 +13,8 @@ import com.evlalor.chaowei.R;
 import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -37,7 +39,7 @@ public class InfoSubmissionActivity extends Activity implements View.OnClickList
 	private String sessionId, authMobile, applykey;
 	private InfoSubmissionActivity mThis = this;
 
-	private String indexUrl = "http://192.168.8.90:8080/CHAOWEI/register/register.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_REGISTER;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

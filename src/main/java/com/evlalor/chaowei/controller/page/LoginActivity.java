@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.evlalor.chaowei.R;
 import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -30,8 +32,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private TextView tv_directenter;
 	private TextView tv_register;
 
-	private String indexUrl = "http://192.168.8.90:8080/CHAOWEI/register/getMessage.do";
-	private String indexUr2 = "http://192.168.8.90:8080/CHAOWEI/register/authMessage.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_MESSAGE;
+	private String indexUr2 = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_AUTHMESSAGE;
 	private String sessionId;
 	private LoginActivity mThis = this;
 
@@ -175,7 +177,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void goIntent() {
-		Intent intent = new Intent(mThis, PassWordActivity.class);
+		Intent intent = new Intent(mThis, InfoSubmissionActivity.class);
 		intent.putExtra("phoneNumber", et_phone.getText().toString());
 		startActivity(intent);
 

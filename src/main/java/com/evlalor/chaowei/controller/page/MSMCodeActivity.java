@@ -15,6 +15,9 @@ import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DefaultDialog;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.chaowei.view.ErrorDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -32,7 +35,7 @@ public class MSMCodeActivity extends Activity implements OnClickListener {
 	private TextView tv_goback,tv_showNUmber;
 	private String phoneNumber,sessionId;
 	private Button btn_go;
-	private String indexUrl = "http://203.0.113.90:8080/CHAOWEI/register/authMessage.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_AUTHMESSAGE;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -122,6 +125,8 @@ public class MSMCodeActivity extends Activity implements OnClickListener {
 	}
 	
 	private void showErrorDg() {
+		ErrorDialog errorDialog = new ErrorDialog(mThis);
+		errorDialog.show();
 	}
 
 	private void showDefaultDg(final String authMobile ,final String applykey){

@@ -19,6 +19,8 @@ import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DefaultDialog;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.ErrorDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -38,7 +40,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private DefaultDialog dialog;
 	private Button btn_go;
 	private EditText et_phoneNumber;
-	private String indexUrl = "http://203.0.113.90:8080/CHAOWEI/register/getMessage.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_MESSAGE;
 	private String sessionId;
 
 	@Override

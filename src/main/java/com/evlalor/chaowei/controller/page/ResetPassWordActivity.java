@@ -16,6 +16,8 @@ import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.view.DefaultOneButtonDialog;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.ErrorDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -33,7 +35,7 @@ public class ResetPassWordActivity extends Activity implements OnClickListener {
 	private ResetPassWordActivity mThis = this;
 	private EditText et_msmCode;
 	private String authMobile;
-	private String indexUrl = "http://203.0.113.90:8080/CHAOWEI/register/resetPWD.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_RESETPWD;
 	private String applykey,sessionId;
 
 	@Override

@@ -17,6 +17,8 @@ import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
 import com.evlalor.chaowei.tool.global.StringUtil;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class ShowInfoActivity extends ActivityHRBF implements View.OnClickListen
 	private String artice_type="3";//配置type,对应主页那个type
 	private ArrayList<BaseBean> infoList = new ArrayList<BaseBean>();//列表组装
 	private Context mContext = this;
-	private String indexUrl = "http://app.service.example:8088/CHAOWEI/article/getStudyAbroad.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.INFO_ARTICLE_STUDYABROAD;
 	private ArrayList<InfoData> tabArr = new ArrayList<InfoData>();//按顶置type分类
 	private ArrayList<InfoData> contextArr =  new ArrayList<InfoData>();//显示内容部分
 	StringEntity enty = null;

@@ -27,6 +27,8 @@ import com.evlalor.chaowei.tool.global.StaticData;
 import com.evlalor.chaowei.tool.global.StringUtil;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.UpdataDialog;
+import com.evlalor.hrbflibrary.base.global.CoreData;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -37,7 +39,7 @@ public class StartActivity extends ActivityHRBF implements View.OnClickListener{
 	
 	private StartActivity mThis = this;
 	private Context mContext = this;
-	private String indexUrl = "http://192.168.8.90:8080/CHAOWEI/version/getVersion.do";
+	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_CHECK_VERSON;
 	private LinearLayout layout_main;
 	private StringEntity entity;
 	private UpdataDialog updata;//升级Dialog

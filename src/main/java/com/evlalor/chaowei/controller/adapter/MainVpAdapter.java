@@ -1,0 +1,29 @@
+package com.evlalor.chaowei.controller.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * 主页ViewPager的适配器
+ */
+public class MainVpAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> list;
+
+    public MainVpAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        super(fm);
+        this.list = list;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}
