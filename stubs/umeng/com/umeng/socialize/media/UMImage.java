@@ -6,14 +6,16 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 public class UMImage {
-    private final String name;
+    private final Context context;
+    private final int resId;
 
     public UMImage(Context context, int resId) {
-        name = context.getResources().getResourceEntryName(resId);
+        this.context = context;
+        this.resId = resId;
     }
 
     @Override
     public String toString() {
-        return name;
+        return context.getResources().getResourceEntryName(resId);
     }
 }
