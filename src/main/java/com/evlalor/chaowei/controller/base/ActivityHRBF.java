@@ -56,6 +56,14 @@ public class ActivityHRBF extends Activity implements NetWorkResult,
 		};
 	}
 
+	/**
+	 * 请求失败:关闭加载框,提示用户
+	 */
+	public static void showFailure(Context context, String msg) {
+		DialogProgress.getInstance().closeDialogProgress();
+		SingleToast.showShortToast(context, msg);
+	}
+
 	public void sendPost(Context context, String url, StringEntity entity) {
 		Httphelpter.sendPost(context, url, entity, handler);
 	}
@@ -66,8 +74,7 @@ public class ActivityHRBF extends Activity implements NetWorkResult,
 
 	@Override
 	public void netFail(String msg) {
-		DialogProgress.getInstance().closeDialogProgress();
-		SingleToast.showShortToast(this, msg);
+		showFailure(this, msg);
 	}
 
 	@Override

@@ -7,8 +7,6 @@ import android.support.v4.app.Fragment;
 
 import com.evlalor.chaowei.tool.NetWork.Httphelpter;
 import com.evlalor.chaowei.tool.NetWork.NetWorkResult;
-import com.evlalor.chaowei.tool.global.SingleToast;
-import com.evlalor.chaowei.view.DialogProgress;
 
 import org.apache.http.entity.StringEntity;
 
@@ -38,7 +36,6 @@ public class FragmentHRBF extends Fragment implements NetWorkResult {
 
     @Override
     public void netFail(String msg) {
-        DialogProgress.getInstance().closeDialogProgress();
-        SingleToast.showShortToast(mContext, msg);
+        ActivityHRBF.showFailure(mContext, msg);
     }
 }
