@@ -86,15 +86,15 @@ public class AccountTest extends AppTestBase {
         assertEquals(PHONE, toInfo.getStringExtra("authMobile"));
 
         InfoSubmissionActivity info = open(InfoSubmissionActivity.class, toInfo);
-        type(info, R.id.et_nickname, "xiaowang");
-        type(info, R.id.et_user, "wang");
+        type(info, R.id.et_nickname, "小王");
+        type(info, R.id.et_user, "王明");
         type(info, R.id.et_passWord, "secret1");
         type(info, R.id.et_msg, "wang@mail.example");
         info.findViewById(R.id.btn_go).performClick();
         waitFor(() -> server.users.containsKey(PHONE));
         Map<String, String> user = server.users.get(PHONE);
-        assertEquals("xiaowang", user.get("nickname"));
-        assertEquals("wang", user.get("username"));
+        assertEquals("小王", user.get("nickname"));
+        assertEquals("王明", user.get("username"));
         assertEquals("secret1", user.get("password"));
         assertEquals("wang@mail.example", user.get("appemail"));
     }

@@ -18,7 +18,7 @@ import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -114,8 +114,8 @@ public class InfoSubmissionActivity extends Activity implements View.OnClickList
 		}
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(obj.toString());
-		} catch (UnsupportedEncodingException e) {
+			entity = new StringEntity(obj.toString(), "UTF-8");
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		client.post(mThis, indexUrl, entity, "application/json",
