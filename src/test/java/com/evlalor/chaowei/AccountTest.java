@@ -2,6 +2,7 @@ package com.evlalor.chaowei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,9 +91,16 @@ public class AccountTest extends AppTestBase {
         type(info, R.id.et_nickname, "小王");
         type(info, R.id.et_user, "王明");
         type(info, R.id.et_passWord, "secret1");
+        type(info, R.id.et_password_comfirm, "secret2");
         type(info, R.id.et_msg, "wang@mail.example");
+        Dialog shown = ShadowDialog.getLatestDialog();
         info.findViewById(R.id.btn_go).performClick();
-        waitFor(() -> server.users.containsKey(PHONE));
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        type(info, R.id.et_password_comfirm, "secret1");
+        info.findViewById(R.id.btn_go).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> user = server.users.get(PHONE);
         assertEquals("小王", user.get("nickname"));
         assertEquals("王明", user.get("username"));
@@ -116,6 +125,8 @@ public class AccountTest extends AppTestBase {
         reset.findViewById(R.id.btn_go).performClick();
         // MD5 of "newpass"
         waitFor(() -> "e6053eb8d35e02ae40beeeacef203c1a".equals(server.users.get(PHONE).get("password")));
+        waitFor(reset::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -161,5 +172,9 @@ public class AccountTest extends AppTestBase {
         ForgetPassMSMCodeActivity resetCode = open(ForgetPassMSMCodeActivity.class, toResetCode);
         type(resetCode, R.id.et_MSMCode, "wrong");
         assertTrue(next(resetCode) instanceof ErrorDialog);
+
+        // a registration or a new password for a session that the server doesn't know is refused
+        assertTrue(next(open(InfoSubmissionActivity.class, new Intent().putExtra("sessionId", "none"))) instanceof ErrorDialog);
+        assertTrue(next(open(ResetPassWordActivity.class, new Intent().putExtra("sessionId", "none"))) instanceof ErrorDialog);
     }
 }

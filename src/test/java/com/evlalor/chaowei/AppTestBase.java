@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.stub.StandInServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -31,12 +29,6 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The progress dialog is app-wide; MainActivity.onDestroy drops it, as each test's end does. */
-    @After
-    public void dropProgressDialog() {
-        DialogProgress.closeDialog();
     }
 
     /** Runs the main looper until the condition holds (requests and broadcasts come back on it). */

@@ -2,9 +2,12 @@ package com.evlalor.chaowei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,7 +15,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.evlalor.chaowei.controller.adapter.AboroadAdapter3;
+import com.evlalor.chaowei.controller.adapter.ShowInfoAdapter;
+import com.evlalor.chaowei.controller.bean.HeadResult;
+import com.evlalor.chaowei.controller.bean.InfoData;
+import com.evlalor.chaowei.controller.beans.BaseBean;
+import com.evlalor.chaowei.controller.beans.StudyAbroadbean;
+import com.evlalor.chaowei.controller.fragment.StudyAbroadFragment;
 import com.evlalor.chaowei.controller.page.MainActivity;
 import com.evlalor.chaowei.controller.page.ShowInfoActivity;
 import com.evlalor.chaowei.controller.page.WebActivity;
@@ -22,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +97,22 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
+    public void homeTabLeavesATileEmptyWhenTheAnswerHasTooFewArticles() throws Exception {
+        server.articles.removeIf(a -> a.get("article_type").equals("11,19"));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View home = page(main, 0);
+            waitFor(() -> texts(home.findViewById(R.id.ralayout_11)).get(0).length() > 0);
+            assertEquals("", ((TextView) home.findViewById(R.id.tv_8)).getText().toString());
+            home.findViewById(R.id.ralayout_8).performClick();
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        } finally {
+            server.stop();
+            server = StandInServer.start();
+        }
+    }
+
+    @Test
     public void studyAbroadTabFillsCountryRowsInOrder() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = page(main, 1).findViewById(R.id.list_show);
@@ -105,6 +134,13 @@ public class ContentTest extends AppTestBase {
         assertEquals("2", category.getStringExtra("article_type"));
         uk.findViewById(R.id.imag3).performClick();
         assertOpensArticle(main, "英国留学生活", "t00029");
+
+        // an answer that comes after the screen closed is dropped
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = closed.get().findViewById(R.id.vp_main);
+        StudyAbroadFragment abroad = (StudyAbroadFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        closed.pause().stop().destroy();
+        abroad.netSucess("[]");
     }
 
     @Test
@@ -121,12 +157,63 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void articleListScreenShowsItsArticleType() {
-        ShowInfoActivity screen = Robolectric.buildActivity(ShowInfoActivity.class,
-                new Intent().putExtra("article_type", "2")).setup().get();
-        ListView list = screen.findViewById(R.id.list_show);
+        ActivityController<ShowInfoActivity> first = Robolectric.buildActivity(ShowInfoActivity.class,
+                new Intent().putExtra("article_type", "2")).setup();
+        ListView list = first.get().findViewById(R.id.list_show);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList(Arrays.asList("英国院校申请", ""), Arrays.asList("英国留学最新政策", "2016-04-25"),
                 Arrays.asList("英国留学生活", "2016-04-02")), rows(list));
+        first.pause().stop().destroy();
+
+        // the next screen gets its own progress dialog; a type with no pinned article has an empty carousel
+        ShowInfoActivity next = Robolectric.buildActivity(ShowInfoActivity.class,
+                new Intent().putExtra("article_type", "18")).setup().get();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        ListView nextList = next.findViewById(R.id.list_show);
+        waitFor(() -> nextList.getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("首页头条 1", "2016-04-30"), rows(nextList).get(1));
+    }
+
+    private static InfoData article(String title) {
+        InfoData data = new InfoData(null, null, null, title, null, null, null, null);
+        data.setItem_type(1);
+        return data;
+    }
+
+    private static StudyAbroadbean country(String name) {
+        StudyAbroadbean bean = new StudyAbroadbean();
+        bean.setItem_type(1);
+        bean.setCountry(name);
+        return bean;
+    }
+
+    @Test
+    public void listsShowTheirNewRowsAfterTheDataChanges() {
+        Context app = RuntimeEnvironment.getApplication();
+        ListView parent = new ListView(app);
+        HeadResult header = new HeadResult(0);
+        header.setDatalist(new ArrayList<>(Arrays.asList(article("头条"))));
+        ArrayList<BaseBean> articles = new ArrayList<>(Arrays.asList(header, article("旧文章")));
+        ArrayList<BaseBean> countries = new ArrayList<>(Arrays.asList(header, country("英国")));
+        ShowInfoAdapter infoAdapter = new ShowInfoAdapter(app, articles);
+        AboroadAdapter3 abroadAdapter = new AboroadAdapter3(app, null, countries);
+        infoAdapter.getCount();
+        infoAdapter.getView(1, null, parent);
+        abroadAdapter.getCount();
+        abroadAdapter.getView(1, null, parent);
+
+        articles.set(1, article("新文章"));
+        articles.add(article("又一篇"));
+        infoAdapter.notifyDataSetChanged();
+        countries.set(1, country("美国"));
+        countries.add(country("加拿大"));
+        abroadAdapter.notifyDataSetChanged();
+        assertEquals(3, infoAdapter.getCount());
+        assertEquals("新文章", texts(infoAdapter.getView(1, null, parent)).get(0));
+        assertEquals("又一篇", texts(infoAdapter.getView(2, null, parent)).get(0));
+        assertEquals(3, abroadAdapter.getCount());
+        assertEquals("美国", texts(abroadAdapter.getView(1, null, parent)).get(0));
+        assertEquals("加拿大", texts(abroadAdapter.getView(2, null, parent)).get(0));
     }
 
     @Test

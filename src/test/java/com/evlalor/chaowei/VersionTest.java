@@ -20,11 +20,15 @@ import com.evlalor.chaowei.controller.base.UpdataService;
 import com.evlalor.chaowei.controller.page.MainActivity;
 import com.evlalor.chaowei.controller.page.StartActivity;
 import com.evlalor.chaowei.test.MyTestActivity2;
+import com.evlalor.chaowei.tool.NetWork.Httphelpter;
 import com.evlalor.chaowei.view.UpdataDialog;
+import com.evlalor.chaowei.controller.beans.NetBaseResult;
+import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.evlalor.hrbflibrary.core.busi.NetBuild;
 import com.evlalor.hrbflibrary.core.net.beans.result.ResultByteBase;
 import com.evlalor.stub.StandInServer;
 
+import org.apache.http.entity.StringEntity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +114,19 @@ public class VersionTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadLetsTheUserTryAgain() {
+        server.versionIndex = "1.0.2";
+        StartActivity start = tapSplash();
+        UpdataDialog dialog = (UpdataDialog) ShadowDialog.getLatestDialog();
+        dialog.btn_comfirm.performClick();
+        Intent download = shadowOf(start).getNextStartedService().putExtra("urlIndex", StandInServer.BASE + "download/none.apk");
+        Robolectric.buildIntentService(UpdataService.class, download).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下载失败,请重试", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        assertTrue(dialog.btn_comfirm.isEnabled());
+    }
+
+    @Test
     public void forcedUpdateHasNoCancel() {
         server.versionIndex = "1.0.2";
         server.forceUpdate = "1";
@@ -153,8 +175,51 @@ public class VersionTest extends AppTestBase {
             screen.onClick(button);
             waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // an answer whose body breaks off is a failure too
+            int toasts = ShadowToast.shownToastCount();
+            try (ServerSocket cut = new ServerSocket(StandInServer.PORT, 0, InetAddress.getByName("127.0.0.1"))) {
+                new Thread(() -> {
+                    try (Socket s = cut.accept()) {
+                        s.getInputStream().read(new byte[8192]);
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\n[{\"a\"\r\n".getBytes());
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }).start();
+                screen.onClick(button);
+                waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            }
+            assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         } finally {
             server = StandInServer.start();
         }
+    }
+
+    private static Handler keep(AtomicReference<Object> answer) {
+        return new Handler(Looper.getMainLooper(), msg -> {
+            answer.set(msg.obj);
+            return true;
+        });
+    }
+
+    @Test
+    public void requestsSentAtOnceKeepTheirOwnAnswers() throws Exception {
+        AtomicReference<Object> version = new AtomicReference<>(), articles = new AtomicReference<>();
+        NetBuild.checkVerson(keep(version));
+        NetBuild.getNormalPost(keep(articles), NetStaticData.INFO_ARTICLE_STUDYABROAD, "{\"typeId\":\"13\"}");
+        waitFor(() -> version.get() != null && articles.get() != null);
+        assertEquals(NetStaticData.FUN_CHECK_VERSON, ((ResultByteBase) version.get()).getTag());
+        assertTrue(((ResultByteBase) articles.get()).getResultData().contains("移民专题文章"));
+
+        version.set(null);
+        articles.set(null);
+        Httphelpter.sendPost(RuntimeEnvironment.getApplication(), StandInServer.BASE + NetStaticData.FUN_CHECK_VERSON,
+                new StringEntity(""), keep(version));
+        Httphelpter.sendPost(RuntimeEnvironment.getApplication(), StandInServer.BASE + NetStaticData.INFO_ARTICLE_STUDYABROAD,
+                new StringEntity("{\"typeId\":\"13\"}"), keep(articles));
+        waitFor(() -> version.get() != null && articles.get() != null);
+        assertTrue(((NetBaseResult) version.get()).getResultData().contains("version_index"));
+        assertTrue(((NetBaseResult) articles.get()).getResultData().contains("移民专题文章"));
     }
 }

@@ -2,6 +2,7 @@ package com.evlalor.chaowei.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,10 +43,11 @@ public class DialogProgress {
 	}
 
 	/**
-	 * Reuses the cached dialog. A dialog built here gets its layout from onCreate when shown.
+	 * Reuses the cached dialog while it belongs to this context; another screen gets a new one. A
+	 * dialog built here gets its layout from onCreate when shown.
 	 */
 	public static void showSingleProgress(Context context){
-		if(pg == null)
+		if(pg == null || ((ContextWrapper) pg.getContext()).getBaseContext() != context)
 			pg = new progress(context, R.style.activity_wait_dialog);
 		pg.show();
 	}

@@ -2,6 +2,7 @@ package com.evlalor.chaowei.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -40,10 +41,11 @@ public class DialogProgress2 {
 	}
 
 	/**
-	 * The caller must call show() on the returned dialog.
+	 * The caller must call show() on the returned dialog. The cached one is reused only for the
+	 * same context.
 	 */
 	public static progress showSingleProgress(Context context){
-		if(pg == null)
+		if(pg == null || ((ContextWrapper) pg.getContext()).getBaseContext() != context)
 			pg = new progress(context, R.style.activity_wait_dialog);
 		return pg;
 	}

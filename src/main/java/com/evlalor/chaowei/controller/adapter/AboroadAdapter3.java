@@ -41,18 +41,24 @@ public class AboroadAdapter3 extends BaseAdapter {
     private ImageLoader imageLoader;
     private ArrayList<BaseBean> infoList;
     /**
-     * This holds one built view per position, kept for the adapter's lifetime. It is sized once,
-     * in getCount.
+     * This holds one built view per position, kept until the data changes. It is sized in
+     * getCount.
      */
     private View[] viewArr;
     private int[] arrpic={R.mipmap.abroadpic0,R.mipmap.abroadpic1,R.mipmap.abroadpic2,R.mipmap.abroadpic3,R.mipmap.abroadpic4,R.mipmap.abroadpic5,
             R.mipmap.abroadpic6,R.mipmap.abroadpic7,R.mipmap.abroadpic8,R.mipmap.abroadpic9,R.mipmap.abroadpic10};
     private int i=0;
     /**
-     * This stays true until getCount first sees a non-empty list. After that, viewArr keeps that
-     * first length.
+     * This stays true until getCount sees a non-empty list, and again after each
+     * notifyDataSetChanged, so viewArr is made anew with the new length.
      */
     private boolean isnew=true;
+
+    @Override
+    public void notifyDataSetChanged() {
+        isnew = true;//数据变了,缓存的视图作废
+        super.notifyDataSetChanged();
+    }
 
 
     public AboroadAdapter3(Context mContext,Activity mActivitys,ArrayList<BaseBean > infoList) {
@@ -82,8 +88,7 @@ public class AboroadAdapter3 extends BaseAdapter {
         public int getCount() {
             if(infoList!=null){
                 // viewArr is created on the first count with at least one item, not in the
-                // constructor. Later size changes do not resize it, so positions must stay below
-                // that first size.
+                // constructor, and again on the first count after the data changed.
                 if(isnew){
                     int g =infoList.size();
                     LogOut.I("进行曲1");
@@ -112,7 +117,7 @@ public class AboroadAdapter3 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // This relies on getCount having run first, which the list does before asking for rows.
-        // convertView is ignored and each position is built only once.
+        // convertView is ignored and each position is built once until the data changes.
         View v = viewArr[position];
         if(v==null){
             // Types must be 0 or 1, matching getViewTypeCount; 0 builds the pager header.
@@ -146,8 +151,8 @@ public class AboroadAdapter3 extends BaseAdapter {
                 // Position 0 is expected to be the header, so position 1 gets arrpic[0]. Type-1
                 // rows may only sit at positions 1 to 11.
                 imageV_1.setImageResource(arrpic[position-1]);
-                // The listeners capture the bean at build time. Because the view is cached, later
-                // changes to infoList at this position are not reflected.
+                // The listeners capture the bean at build time; a change of infoList rebuilds the
+                // view.
                 imageV_1.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
@@ -170,15 +175,14 @@ public class AboroadAdapter3 extends BaseAdapter {
                     }
                 });
             }
-            // From now on, every call for this position returns this same view.
+            // Until the data changes, every call for this position returns this same view.
             viewArr[position]=v;
         }
         return v;
     }
 
     private void initTab(View view,ArrayList<InfoData> infoArr) {
-        // There is one radio button per entry. arrRadioButton[0] below requires infoArr to hold at
-        // least one entry.
+        // There is one radio button per entry; with no entry none is checked.
         arrRadioButton = new RadioButton[infoArr.size()];
         for (int i = 0; i < infoArr.size(); i++) {
             View vie = inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
@@ -187,7 +191,7 @@ public class AboroadAdapter3 extends BaseAdapter {
             rg_drop.addView(radioButton);
         }
         ScreenAdaptation.subViewAdaption(rg_drop);
-        arrRadioButton[0].setChecked(true);
+        if (arrRadioButton.length > 0) arrRadioButton[0].setChecked(true);
         viewPager.setAdapter(new MyPagerAdapter(infoArr,mContext));
         viewPager.setCurrentItem(0);
         // A limit equal to the entry count keeps every page alive instead of recreating pages on

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * List adapter in which an item of type 0 (a HeadResult) becomes a carousel row and every other
- * item is an InfoData news row. Each row is built once and then cached by position.
+ * item is an InfoData news row. Each row is built once and then cached by position until the
+ * data changes.
  */
 public class ShowInfoAdapter extends BaseAdapter {
 
@@ -45,12 +46,18 @@ public class ShowInfoAdapter extends BaseAdapter {
     private RadioGroup rg_drop;
     private ImageLoader imageLoader;
     /**
-     * Stays true until getCount first sees a non-empty list. The view cache is sized at that
-     * moment and not again.
+     * Stays true until getCount sees a non-empty list, and again after each notifyDataSetChanged.
+     * The view cache is sized, empty, at that moment.
      */
     private boolean isnew = true;
-    // 按位置缓存的条目视图，首次取数量时按当时的条目数创建
+    // 按位置缓存的条目视图，数据变化后取数量时按当时的条目数重新创建
     private View[] viewArr;
+
+    @Override
+    public void notifyDataSetChanged() {
+        isnew = true;//数据变了,缓存的视图作废
+        super.notifyDataSetChanged();
+    }
 
 
     public ShowInfoAdapter(Context context, ArrayList<BaseBean> infoList) {
@@ -82,9 +89,8 @@ public class ShowInfoAdapter extends BaseAdapter {
                 LogOut.I("进行曲1");
                 if (g > 0) {
                     isnew = false;
-                    // getView indexes this array by position, so every later position must be
-                    // below the size captured here. For example, 8 items give valid positions 0 to
-                    // 7.
+                    // getView indexes this array by position; a change of the data makes it anew
+                    // with the new size.
                     viewArr = new View[g];
                     LogOut.I("进行曲2");
                 }
@@ -105,8 +111,8 @@ public class ShowInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The recycled convertView is ignored and a cached row is returned as is. Its text, image
-        // and click target therefore stay as they were first bound.
+        // The recycled convertView is ignored and a cached row is returned as is, until the data
+        // changes.
         convertView = viewArr[position];
         if (convertView == null) {
             int itemtype = getItemViewType(position);
@@ -149,7 +155,7 @@ public class ShowInfoAdapter extends BaseAdapter {
      * 进行TAB适配，初始化数据
      */
     private void initTab(View view, ArrayList<InfoData> infoArr) {
-        // infoArr must be non-empty, because button 0 is checked right after the loop.
+        // With no pinned article the carousel stays empty and no button is checked.
         arrRadioButton = new RadioButton[infoArr.size()];
         for (int i = 0; i < infoArr.size(); i++) {
             view = inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
@@ -157,7 +163,7 @@ public class ShowInfoAdapter extends BaseAdapter {
             arrRadioButton[i] = radioButton;
             rg_drop.addView(radioButton);
         }
-        arrRadioButton[0].setChecked(true);
+        if (arrRadioButton.length > 0) arrRadioButton[0].setChecked(true);
         ScreenAdaptation.subViewAdaption(rg_drop);
         viewPager.setAdapter(new MyPagerAdapter(infoArr, mContext));
         viewPager.setCurrentItem(0);

@@ -32,7 +32,7 @@ public class ActivityHRBF extends Activity implements NetWorkResult,
 		@Override
 		public void handleMessage(Message msg) {
 			ResultByteBase result = (ResultByteBase) msg.obj;
-			if (result.getRequestCode() == 200) {
+			if (result.getRequestCode() == 200 && result.getResultByte() != null) {
 				netSucess(result);
 			} else {
 				netFail(result);

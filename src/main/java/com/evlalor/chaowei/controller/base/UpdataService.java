@@ -55,6 +55,7 @@ public class UpdataService extends IntentService {
         float totalLength = 1;
         BufferedInputStream inputStream = null;
         BufferedOutputStream bos = null;
+        boolean finished = false;//整个文件是否下载完
         try {
              bos = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
              url = new URL(videoUrl);
@@ -72,7 +73,7 @@ public class UpdataService extends IntentService {
                     currentLength += len;
                     bos.write(tmpByte, 0, len);
                     bos.flush();
-                    final int picProgess= (int) ((currentLength / totalLength) * 100);
+                    final int picProgess= totalLength > 0 ? (int) ((currentLength / totalLength) * 100) : 0;
                     builder.setProgress(100, picProgess, false);
                     builder.setContentText("已下载"+picProgess+"%");
                     Bundle bundle=new Bundle();
@@ -81,6 +82,7 @@ public class UpdataService extends IntentService {
                     sendBroad(bundle);
                     nm.notify(NOTIFICATION_ID, builder.build());
                 }
+                finished = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -105,11 +107,11 @@ public class UpdataService extends IntentService {
             }
 
         }
-        builder.setContentTitle("下载完毕!点击安装");
-        builder.setContentText("已经下载100%");
+        builder.setContentTitle(finished ? "下载完毕!点击安装" : "下载失败");
+        builder.setContentText(finished ? "已经下载100%" : "请重试");
         nm.notify(NOTIFICATION_ID,builder.build());
         Bundle bundle=new Bundle();
-        bundle.putString("state","over");
+        bundle.putString("state",finished ? "over" : "fail");
         bundle.putString("filePath",filePath);
         sendBroad(bundle);
     }

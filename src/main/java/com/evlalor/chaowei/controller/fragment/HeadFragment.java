@@ -296,6 +296,8 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            netFail("数据加载失败,请稍后再试");
+            return;
         }
 
         if (vpArr.size() > 0) {
@@ -306,46 +308,52 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
     }
 
     /**
-     * Reads fixed positions: overSeasArr and medicalArr need 3 items, inventArr needs 2, and
-     * immigrantArr, tourismArr and artArr need 1 each; otherwise get() throws
-     * IndexOutOfBoundsException. Tiles 3, 6, 7 and 8 show Index_Img_Ver, and the rest show
-     * top_img.
+     * Reads fixed positions: overSeasArr and medicalArr fill 3 tiles, inventArr 2, and
+     * immigrantArr, tourismArr and artArr 1 each; a tile whose item is missing stays empty.
+     * Tiles 3, 6, 7 and 8 show Index_Img_Ver, and the rest show top_img.
      */
     private void initContext() {
-        imageLoader.displayImage(overSeasArr.get(0).getTop_img(), iv_1);
-        tv_1.setText(overSeasArr.get(0).getTitle());
+        imageLoader.displayImage(item(overSeasArr, 0).getTop_img(), iv_1);
+        tv_1.setText(item(overSeasArr, 0).getTitle());
 
-        imageLoader.displayImage(overSeasArr.get(1).getTop_img(), iv_2);
-        tv_2.setText(overSeasArr.get(1).getTitle());
+        imageLoader.displayImage(item(overSeasArr, 1).getTop_img(), iv_2);
+        tv_2.setText(item(overSeasArr, 1).getTitle());
 
-        imageLoader.displayImage(overSeasArr.get(2).getIndex_Img_Ver(), iv_3);
-        tv_3.setText(overSeasArr.get(2).getTitle());
+        imageLoader.displayImage(item(overSeasArr, 2).getIndex_Img_Ver(), iv_3);
+        tv_3.setText(item(overSeasArr, 2).getTitle());
 
-        imageLoader.displayImage(immigrantArr.get(0).getTop_img(), iv_4);
-        tv_4.setText(immigrantArr.get(0).getTitle());
+        imageLoader.displayImage(item(immigrantArr, 0).getTop_img(), iv_4);
+        tv_4.setText(item(immigrantArr, 0).getTitle());
 
-        imageLoader.displayImage(tourismArr.get(0).getTop_img(), iv_5);
-        tv_5.setText(tourismArr.get(0).getTitle());
+        imageLoader.displayImage(item(tourismArr, 0).getTop_img(), iv_5);
+        tv_5.setText(item(tourismArr, 0).getTitle());
 
-        imageLoader.displayImage(inventArr.get(0).getIndex_Img_Ver(), iv_6);
-        tv_6.setText(inventArr.get(0).getTitle());
+        imageLoader.displayImage(item(inventArr, 0).getIndex_Img_Ver(), iv_6);
+        tv_6.setText(item(inventArr, 0).getTitle());
 
-        imageLoader.displayImage(inventArr.get(1).getIndex_Img_Ver(), iv_7);
-        tv_7.setText(inventArr.get(1).getTitle());
+        imageLoader.displayImage(item(inventArr, 1).getIndex_Img_Ver(), iv_7);
+        tv_7.setText(item(inventArr, 1).getTitle());
 
-        imageLoader.displayImage(medicalArr.get(0).getIndex_Img_Ver(), iv_8);
-        tv_8.setText(medicalArr.get(0).getTitle());
+        imageLoader.displayImage(item(medicalArr, 0).getIndex_Img_Ver(), iv_8);
+        tv_8.setText(item(medicalArr, 0).getTitle());
 
-        imageLoader.displayImage(medicalArr.get(1).getTop_img(), iv_9);
-        tv_9.setText(medicalArr.get(1).getTitle());
+        imageLoader.displayImage(item(medicalArr, 1).getTop_img(), iv_9);
+        tv_9.setText(item(medicalArr, 1).getTitle());
 
-        imageLoader.displayImage(medicalArr.get(2).getTop_img(), iv_10);
-        tv_10.setText(medicalArr.get(2).getTitle());
+        imageLoader.displayImage(item(medicalArr, 2).getTop_img(), iv_10);
+        tv_10.setText(item(medicalArr, 2).getTitle());
 
-        imageLoader.displayImage(artArr.get(0).getTop_img(), iv_11);
-        tv_11.setText(artArr.get(0).getTitle());
+        imageLoader.displayImage(item(artArr, 0).getTop_img(), iv_11);
+        tv_11.setText(item(artArr, 0).getTitle());
 
 
+    }
+
+    /**
+     * The item at this position, or an empty one when the answer held fewer.
+     */
+    private InfoData item(ArrayList<InfoData> arr, int i) {
+        return i < arr.size() ? arr.get(i) : new InfoData(null, null, null, null, null, null, null, null);
     }
 
     /**
@@ -396,37 +404,37 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ralayout_1:
-                gointent(overSeasArr.get(0).getIndex_Video(),overSeasArr.get(0).getTitle());
+                gointent(item(overSeasArr, 0).getIndex_Video(),item(overSeasArr, 0).getTitle());
                 break;
             case R.id.ralayout_2:
-                gointent(overSeasArr.get(1).getIndex_Video(),overSeasArr.get(1).getTitle());
+                gointent(item(overSeasArr, 1).getIndex_Video(),item(overSeasArr, 1).getTitle());
                 break;
             case R.id.ralayout_3:
-                gointent(overSeasArr.get(2).getIndex_Video(),overSeasArr.get(2).getTitle());
+                gointent(item(overSeasArr, 2).getIndex_Video(),item(overSeasArr, 2).getTitle());
                 break;
             case R.id.ralayout_4:
-                gointent(immigrantArr.get(0).getIndex_Video(),immigrantArr.get(0).getTitle());
+                gointent(item(immigrantArr, 0).getIndex_Video(),item(immigrantArr, 0).getTitle());
                 break;
             case R.id.ralayout_5:
-                gointent(tourismArr.get(0).getIndex_Video(),tourismArr.get(0).getTitle());
+                gointent(item(tourismArr, 0).getIndex_Video(),item(tourismArr, 0).getTitle());
                 break;
             case R.id.ralayout_6:
-                gointent(inventArr.get(0).getIndex_Video(),inventArr.get(0).getTitle());
+                gointent(item(inventArr, 0).getIndex_Video(),item(inventArr, 0).getTitle());
                 break;
             case R.id.ralayout_7:
-                gointent(inventArr.get(1).getIndex_Video(),inventArr.get(1).getTitle());
+                gointent(item(inventArr, 1).getIndex_Video(),item(inventArr, 1).getTitle());
                 break;
             case R.id.ralayout_8:
-                gointent(medicalArr.get(0).getIndex_Video(),medicalArr.get(0).getTitle());
+                gointent(item(medicalArr, 0).getIndex_Video(),item(medicalArr, 0).getTitle());
                 break;
             case R.id.ralayout_9:
-                gointent(medicalArr.get(1).getIndex_Video(),medicalArr.get(1).getTitle());
+                gointent(item(medicalArr, 1).getIndex_Video(),item(medicalArr, 1).getTitle());
                 break;
             case R.id.ralayout_10:
-                gointent(medicalArr.get(2).getIndex_Video(),medicalArr.get(2).getTitle());
+                gointent(item(medicalArr, 2).getIndex_Video(),item(medicalArr, 2).getTitle());
                 break;
             case R.id.ralayout_11:
-                gointent(artArr.get(0).getIndex_Video(),artArr.get(0).getTitle());
+                gointent(item(artArr, 0).getIndex_Video(),item(artArr, 0).getTitle());
                 break;
             default:
                 break;
@@ -439,6 +447,7 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
      * finds.
      */
     public void gointent(String urlstr,String title) {
+        if (urlstr == null) return;//该位置还没有文章
         Intent intent = new Intent(mContext, WebActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("webviewUrl", urlstr);

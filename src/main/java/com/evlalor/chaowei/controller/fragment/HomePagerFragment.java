@@ -70,7 +70,6 @@ public class HomePagerFragment extends FragmentHRBF {
         arrTextView = new TextView[arrTabTitle.length];
         for (int i = 0; i < arrTabTitle.length; i++) {
             View view = inflater.inflate(R.layout.tab_top_textview, ll_container, false);
-            ScreenAdaptation.subViewAdaption(ll_container);
             TextView text = (TextView) view;
             text.setText("" + arrTabTitle[i]);
             text.setEnabled(true);
@@ -87,6 +86,7 @@ public class HomePagerFragment extends FragmentHRBF {
                 }
             });
         }
+        ScreenAdaptation.subViewAdaption(ll_container);
         // A disabled tab marks the selected one. Tab 0 starts selected to match setCurrentItem(0).
         // An empty title array makes this line throw.
         arrTextView[0].setEnabled(false);
@@ -103,6 +103,7 @@ public class HomePagerFragment extends FragmentHRBF {
 	private void initViewPager(View view)
 	{
 		vp_main = (ViewPager) view.findViewById(R.id.vp_main);//实例化ViewPager
+		listFragment.clear();//视图重建时重新装入七个页面
 		HeadFragment headFrag = new HeadFragment();//实例化首页Fragment
 		listFragment.add(headFrag);
 		StudyAbroadFragment abroadFrag = new StudyAbroadFragment();//实例化出国留学Fragment
@@ -111,7 +112,7 @@ public class HomePagerFragment extends FragmentHRBF {
 		for (int i = 0; i < 5; i++) {
 			NormalFragment normalFrag = new NormalFragment();
 			Bundle bundle=new Bundle();
-			bundle.putInt("sign",i);
+			bundle.putString("typeid", getResources().getStringArray(R.array.typeid)[i]);
 			normalFrag.setArguments(bundle);
 			listFragment.add(normalFrag);
 		}

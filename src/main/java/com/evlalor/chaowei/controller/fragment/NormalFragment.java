@@ -39,8 +39,8 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
     private NormalFragment mThis=this;
     /**
      * Loads once, on the first setUserVisibleHint(true). Preloaded offscreen pages do not fetch
-     * until the user reaches them. This relies on onAttach and onCreateView having already set
-     * mContext and typeId.
+     * until the user reaches them. A call before the views exist waits: onCreateView repeats it
+     * once mContext and typeId are set.
      */
     private boolean canLoad = true;
     private ShowInfoAdapter adapter;
@@ -89,6 +89,7 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
 
         LogOut.I("tyoo", typeId);
         initView(view);
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -108,7 +109,7 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (canLoad && isVisibleToUser)
+        if (canLoad && isVisibleToUser && listshow != null)
         {
             //加载数据
             initData(typeId);
@@ -140,6 +141,8 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
 
         //解析JSON数据
         try {
+            tabArr.clear();
+            contextArr.clear();
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -157,10 +160,11 @@ public class NormalFragment extends FragmentHRBF implements View.OnClickListener
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            netFail("数据加载失败,请稍后再试");
+            return;
         }
-        // The header row is always added first, even when nothing matched or parsing stopped
-        // early. Nothing is cleared beforehand, so each response appends to the rows already
-        // shown.
+        // The header row is always added first, even when nothing matched. The rows already
+        // shown are not cleared: a retry happens only while the list is empty.
         HeadResult headResult = new HeadResult(0);
         headResult.setDatalist(tabArr);
         infoList.add(headResult);

@@ -49,7 +49,8 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
     private ArrayList<BaseBean> allDataList = new ArrayList<BaseBean>();//用来存放所有的数据
     /**
      * Guards against loading more than once. Only the first setUserVisibleHint(true) triggers
-     * netConnet, so a page preloaded by the ViewPager stays idle until it is shown.
+     * netConnet, so a page preloaded by the ViewPager stays idle until it is shown. A call before
+     * the views exist waits: onCreateView repeats it.
      */
     private boolean canLoad = true;        //流氓标识符 解决viewpager预加载问题
     private ArrayList<InfoData> tabArr = new ArrayList<InfoData>();//存首页tab的list
@@ -71,6 +72,7 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
         View view = inflater.inflate(R.layout.fragment_study_abroad, container, false);
         ScreenAdaptation.subViewAdaption((ViewGroup) view.findViewById(R.id.layout_main));
         initView(view);
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -113,7 +115,7 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (canLoad && isVisibleToUser) {
+        if (canLoad && isVisibleToUser && listView != null) {
             //加载数据的方法
             netConnet();
             canLoad = false;
@@ -160,6 +162,7 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
         result = result.contains("DATE(published_time)") ? result.replace("DATE(published_time)", "date") : result;
         //解析JSON数据
         try {
+            tabArr.clear();
             //创建11个对像(对应下面的11个Item)
             StudyAbroadbean bean1 = new StudyAbroadbean();
             bean1.setItem_type(1);
@@ -357,8 +360,8 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
                 }
             }
             // Reached only when the whole array parsed. A JSONException skips these adds, leaving
-            // the list empty so the retry view appears. Nothing is cleared, so a retry that
-            // succeeds appends a second header and eleven more rows.
+            // the list empty so the retry view appears; tabArr is cleared above, so the retry
+            // starts its header afresh.
             HeadResult headResult = new HeadResult(0);
             headResult.setDatalist(tabArr);
 
@@ -379,7 +382,9 @@ public class StudyAbroadFragment extends FragmentHRBF implements View.OnClickLis
             e.printStackTrace();
         }
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {//页面已关闭时不再刷新
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

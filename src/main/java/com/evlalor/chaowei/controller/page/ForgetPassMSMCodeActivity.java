@@ -124,6 +124,7 @@ public class ForgetPassMSMCodeActivity extends Activity implements View.OnClickL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showErrorDg();
 						}
 
 					}
@@ -131,12 +132,14 @@ public class ForgetPassMSMCodeActivity extends Activity implements View.OnClickL
 				});
 	}
 	private void showErrorDg() {
+		if (isFinishing()) return;
 		ErrorDialog errorDialog = new ErrorDialog(mThis);
 		errorDialog.show();
 	}
 	
 	
 	private void showDefaultDg(final String authMobile,final String applykey,final String sessionId) {
+		if (isFinishing()) return;
 		DefaultOneButtonDialog defaultOneButtonDialog = new DefaultOneButtonDialog(
 				mThis);
 		defaultOneButtonDialog.setConfirm(new View.OnClickListener() {

@@ -121,6 +121,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 							LogOut.I("解析" + sessionId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showErrorDg();
 						}
 
 					}
@@ -128,11 +129,13 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				});
 	}
 	private void showErrorDg(){
+		if (isFinishing()) return;
 		ErrorDialog errorDialog = new ErrorDialog(mThis);
 		errorDialog.show();
 	}
 	
 	private void showDefaultDg(final String telNumber,final String sessionId){
+		if (isFinishing()) return;
 		DefaultOneButtonDialog defaultOneButtonDialog = new DefaultOneButtonDialog(mThis);
 		defaultOneButtonDialog.setConfirm(new View.OnClickListener() {
 			

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.evlalor.chaowei.R;
 import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
+import com.evlalor.chaowei.tool.global.SingleToast;
 import com.evlalor.chaowei.view.DialogProgress;
+import com.evlalor.chaowei.view.ErrorDialog;
 import com.evlalor.hrbflibrary.base.global.CoreData;
 import com.evlalor.hrbflibrary.base.global.NetStaticData;
 import com.loopj.android.http.AsyncHttpClient;
@@ -87,6 +89,10 @@ public class InfoSubmissionActivity extends Activity implements View.OnClickList
 			String et_nickname1 = et_nickname.getText().toString();
 			String username1 = et_user.getText().toString();
 			String password1 = et_passWord.getText().toString();
+			if (!password1.equals(et_password_comfirm.getText().toString())) {
+				SingleToast.showShortToast(mThis, "两次输入的密码不一致");
+				break;
+			}
 			String appemail1 = et_msg.getText().toString();
 			sendPost(et_nickname1, username1, password1, appemail1);
 			 DialogProgress.getInstance().showDialogProgress(mThis);
@@ -126,16 +132,33 @@ public class InfoSubmissionActivity extends Activity implements View.OnClickList
 							Throwable throwable) {
 						LogOut.I("用户信息提交失败" + s);
 						 DialogProgress.getInstance().closeDialogProgress();
+						showErrorDg();
 					}
 
 					@Override
 					public void onSuccess(int code, Header[] headers, String s) {
 						 DialogProgress.getInstance().closeDialogProgress();
 						LogOut.I("用户信息提交成功" + s);
+						try {
+							if ("200".equals(new JSONObject(s).getString("resultCode"))) {
+								SingleToast.showShortToast(mThis, "注册成功");
+								finish();
+							} else {
+								showErrorDg();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							showErrorDg();
+						}
 					}
 
 				});
 
+	}
+
+	private void showErrorDg() {
+		if (isFinishing()) return;
+		new ErrorDialog(mThis).show();
 	}
 
 }

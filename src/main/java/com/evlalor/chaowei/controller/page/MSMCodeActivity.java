@@ -117,6 +117,7 @@ public class MSMCodeActivity extends Activity implements OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showErrorDg();
 				}
                 
                 
@@ -125,11 +126,13 @@ public class MSMCodeActivity extends Activity implements OnClickListener {
 	}
 	
 	private void showErrorDg() {
+		if (isFinishing()) return;
 		ErrorDialog errorDialog = new ErrorDialog(mThis);
 		errorDialog.show();
 	}
 
 	private void showDefaultDg(final String authMobile ,final String applykey){
+		if (isFinishing()) return;
 		dialog = new DefaultDialog(mThis);
 		dialog.setConfirm(new OnClickListener() {
 			@Override

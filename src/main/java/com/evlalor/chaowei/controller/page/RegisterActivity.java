@@ -110,8 +110,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					public void onFailure(int i, Header[] headers, String s,
 							Throwable throwable) {
 						DialogProgress.getInstance().closeDialogProgress();
-						ErrorDialog errorDialog = new ErrorDialog(mThis);
-						errorDialog.show();
+						showErrorDg();
 					}
 
 					@Override
@@ -137,6 +136,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 							LogOut.I("解析" + sessionId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showErrorDg();
 						}
 					}
 				});
@@ -151,6 +151,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	}
 
 	public void showDefaultDg() {
+		if (isFinishing()) return;
 		dialog = new DefaultDialog(mThis);
 		dialog.setConfirm(new OnClickListener() {
 			@Override
@@ -168,6 +169,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	}
 	
 	public void showErrorDg() {
+		if (isFinishing()) return;
 		ErrorDialog errorDialog = new ErrorDialog(mThis);
 		errorDialog.show();
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evlalor.chaowei.R;
 import com.evlalor.chaowei.tool.global.LogOut;
 import com.evlalor.chaowei.tool.global.ScreenAdaptation;
+import com.evlalor.chaowei.tool.global.SingleToast;
 import com.evlalor.chaowei.view.DefaultOneButtonDialog;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.chaowei.view.ErrorDialog;
@@ -116,11 +117,23 @@ public class ResetPassWordActivity extends Activity implements OnClickListener {
 					public void onSuccess(int i, Header[] headers, String s) {
 						DialogProgress.getInstance().closeDialogProgress();
 						LogOut.I("忘记密码重置成功，收到：" + s);
+						try {
+							if ("200".equals(new JSONObject(s).getString("resultCode"))) {
+								SingleToast.showShortToast(mThis, "密码重置成功");
+								finish();
+							} else {
+								showErrorDg();
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							showErrorDg();
+						}
 					}
 				});
 	}
 
 	private void showErrorDg() {
+		if (isFinishing()) return;
 		ErrorDialog errorDialog = new ErrorDialog(mThis);
 		errorDialog.show();
 	}

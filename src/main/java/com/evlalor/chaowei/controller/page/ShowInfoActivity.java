@@ -86,6 +86,8 @@ public class ShowInfoActivity extends ActivityHRBF implements View.OnClickListen
 		DialogProgress.DismissDialogProgress();
 		LogOut.I("ssss",result);
 		try {
+			tabArr.clear();
+			contextArr.clear();
 			JSONArray jsonArray = new JSONArray(result);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -102,6 +104,8 @@ public class ShowInfoActivity extends ActivityHRBF implements View.OnClickListen
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			netFail("数据加载失败,请稍后再试");
+			return;
 		}
 		//加入头部显示数据
 		HeadResult headResult = new HeadResult(0);

@@ -265,6 +265,9 @@ public class StartActivity extends ActivityHRBF implements View.OnClickListener{
 				int progress = bundle.getInt("progress", 0);
 				LogOut.I("进度" + progress);
 				updata.setProgress(progress);
+			} else if (StringUtil.isEqual(state, "fail")) {
+				updata.setMessage("下载失败,请重试");
+				updata.btn_comfirm.setEnabled(true);//可以再下载一次
 			}
 		}
 	}

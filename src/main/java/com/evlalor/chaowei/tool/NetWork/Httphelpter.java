@@ -18,12 +18,11 @@ import org.apache.http.entity.StringEntity;
  *
  */
 public class Httphelpter {
-	private static NetBaseResult netBean;
 	private String indexUrl;
 	private  String[] article_count;
 	
 	public static NetBaseResult sendPost(final Context mContext,String indexUrl,StringEntity enty ,final Handler handler){
-		netBean = new NetBaseResult();
+		final NetBaseResult netBean = new NetBaseResult();
 		if(StringUtil.isNull(indexUrl)){
 			netBean.setNetCode(2);
 			netBean.setResultData("indexUrl是空");

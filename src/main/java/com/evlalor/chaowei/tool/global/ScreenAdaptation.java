@@ -316,7 +316,7 @@ public class ScreenAdaptation {
 		try {
 			c = Class.forName("android.view.Display");
 			Method method = c.getMethod("getRealHeight");
-			height = (Integer) method.invoke(display);
+			height = (Integer) method.invoke(display) - display.getHeight();
 			Rect outBounds = new Rect();
 		} catch (ClassNotFoundException e) {
 

@@ -26,11 +26,12 @@ public class SingleToast {
 	public static void showShortToast(Context mContext, String text) {
 
 		if (mToast == null) {
-			// The application context keeps the static Toast from holding an Activity. The
-			// duration is set only here, at creation; later calls keep it.
+			// The application context keeps the static Toast from holding an Activity. Later
+			// calls set the text and the duration again.
 			mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(text);
+			mToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		mToast.show();
@@ -42,6 +43,7 @@ public class SingleToast {
 			mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_LONG);
 		} else {
 			mToast.setText(text);
+			mToast.setDuration(Toast.LENGTH_LONG);
 		}
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		mToast.show();

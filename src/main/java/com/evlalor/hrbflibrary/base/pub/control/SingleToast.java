@@ -21,6 +21,7 @@ public class SingleToast {
             mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(text);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();
@@ -37,6 +38,7 @@ public class SingleToast {
             mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_LONG);
         } else {
             mToast.setText(text);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();

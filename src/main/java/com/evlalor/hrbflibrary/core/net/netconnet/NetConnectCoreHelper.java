@@ -17,14 +17,10 @@ public class NetConnectCoreHelper {
      */
     private static final int TIME_LIMIT = 20000;
 
-    /**
-     * 返回的数据结果
-     */
-    private static ResultByteBase resultByteBase = null;
-
     public static ResultByteBase sendPostRequest(String url, String params, String tag) {
 
-        resultByteBase =new ResultByteBase();
+        //返回的数据结果,每次请求各有一个
+        ResultByteBase resultByteBase =new ResultByteBase();
         resultByteBase.setTag(tag);
 
         HttpURLConnection httpConn = null;
@@ -60,7 +56,9 @@ public class NetConnectCoreHelper {
             bis = new BufferedInputStream(httpConn.getInputStream());
             byte[] resultByte = IOHelper.streamToByte(bis);
             resultByteBase.setResultByte(resultByte);
-            return resultByteBase;
+            if (resultByte != null) {
+                return resultByteBase;
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -27,7 +27,7 @@ public class NetConnectSupport {
                ResultByteBase resultByteBase = NetConnectCoreHelper.sendPostRequest(url,param,tag);
                int code = resultByteBase.getRequestCode();
                LogOut.I("收到的code:"+code);
-               if(code==200){
+               if(code==200 && resultByteBase.getResultByte()!=null){
                    String res = new String(resultByteBase.getResultByte());
                    LogOut.I("收到的原内容:",res);
                    String method = "DATE(published_time)";
