@@ -109,10 +109,11 @@ public class HomePagerFragment extends FragmentHRBF {
 		StudyAbroadFragment abroadFrag = new StudyAbroadFragment();//实例化出国留学Fragment
 		listFragment.add(abroadFrag);
 		//实例化其他类型的五个Fragment
+		String[] typearr = getResources().getStringArray(R.array.typeid);
 		for (int i = 0; i < 5; i++) {
 			NormalFragment normalFrag = new NormalFragment();
 			Bundle bundle=new Bundle();
-			bundle.putString("typeid", getResources().getStringArray(R.array.typeid)[i]);
+			bundle.putString("typeid", typearr[i]);
 			normalFrag.setArguments(bundle);
 			listFragment.add(normalFrag);
 		}
