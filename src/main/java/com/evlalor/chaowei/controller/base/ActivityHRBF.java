@@ -13,6 +13,8 @@ import com.evlalor.chaowei.tool.global.SingleToast;
 import com.evlalor.chaowei.view.DialogProgress;
 import com.evlalor.hrbflibrary.core.net.beans.result.ResultByteBase;
 
+import java.net.HttpURLConnection;
+
 import org.apache.http.entity.StringEntity;
 
 /**
@@ -32,7 +34,7 @@ public class ActivityHRBF extends Activity implements NetWorkResult,
 		@Override
 		public void handleMessage(Message msg) {
 			ResultByteBase result = (ResultByteBase) msg.obj;
-			if (result.getRequestCode() == 200 && result.getResultByte() != null) {
+			if (result.getRequestCode() == HttpURLConnection.HTTP_OK && result.getResultByte() != null) {
 				netSucess(result);
 			} else {
 				netFail(result);

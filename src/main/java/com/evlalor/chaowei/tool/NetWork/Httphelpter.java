@@ -55,7 +55,7 @@ public class Httphelpter {
 					String gg = netBean.getResultData();
 						LogOut.I("bean"+gg);
 					Message mg = Message.obtain();
-					mg.what = 1;
+					mg.what = NetMethod.NETWORK_RESULT_SUCESS;
 					mg.obj = netBean;
 					handler.sendMessage(mg);
 				}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,11 +128,11 @@ public class ScreenAdaptation {
 			} else {
 				if (view instanceof TextView || view instanceof Button
 						|| view instanceof EditText) {
-					// getTextSize returns pixels, so the size is set back with unit 0 (pixels).
+					// getTextSize returns pixels, so the size is set back in pixels.
 					// Button and EditText are TextView subclasses.
 					float size = ((TextView) view).getTextSize();
 					int nowSize = (int) (size * SIZE_FONT_SCAL);
-					((TextView) view).setTextSize(0, nowSize);
+					((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, nowSize);
 				}
 			}
 		}

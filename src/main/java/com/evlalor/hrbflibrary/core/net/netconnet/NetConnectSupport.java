@@ -6,6 +6,8 @@ import android.os.Message;
 import com.evlalor.hrbflibrary.base.pub.tools.LogOut;
 import com.evlalor.hrbflibrary.core.net.beans.result.ResultByteBase;
 
+import java.net.HttpURLConnection;
+
 /**
  * 与服务器连接的支撑文件类，封装方法，进行网络请求的核心处理
  */
@@ -27,7 +29,7 @@ public class NetConnectSupport {
                ResultByteBase resultByteBase = NetConnectCoreHelper.sendPostRequest(url,param,tag);
                int code = resultByteBase.getRequestCode();
                LogOut.I("收到的code:"+code);
-               if(code==200 && resultByteBase.getResultByte()!=null){
+               if(code==HttpURLConnection.HTTP_OK && resultByteBase.getResultByte()!=null){
                    String res = new String(resultByteBase.getResultByte());
                    LogOut.I("收到的原内容:",res);
                    String method = "DATE(published_time)";
