@@ -85,7 +85,6 @@ public class DialogProgress {
 	}
 	
 	static class progress extends Dialog{
-		private progress pThis = this;
 		public progress(Context context, int theme) {
 			super(context, theme);
 		}
@@ -114,8 +113,8 @@ public class DialogProgress {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			this.pThis.setContentView(R.layout.dialog_progressbar_custom);
-			ScreenAdaptation.subViewAdaption((ViewGroup) this.pThis.findViewById(R.id.layout_main));
+			setContentView(R.layout.dialog_progressbar_custom);
+			ScreenAdaptation.subViewAdaption((ViewGroup) findViewById(R.id.layout_main));
 		}
 		
 	}

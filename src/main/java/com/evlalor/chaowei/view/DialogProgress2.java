@@ -60,7 +60,6 @@ public class DialogProgress2 {
 	}
 	
 	static class progress extends Dialog{
-		private progress pThis = this;
 		public progress(Context context, int theme) {
 			super(context, theme);
 		}
@@ -84,7 +83,7 @@ public class DialogProgress2 {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			this.pThis.setContentView(R.layout.dialog_progressbar_custom);
+			setContentView(R.layout.dialog_progressbar_custom);
 			ScreenAdaptation.subViewAdaption((ViewGroup) findViewById(R.id.layout_main));
 		}
 		

@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlalor.chaowei.R;
@@ -108,7 +107,6 @@ public class AboroadAdapter extends BaseAdapter {
             // its pager and tabs are rebuilt each time the header is shown.
             convertView = inflater.inflate(R.layout.item_list_viewpager, parent,false);
             ScreenAdaptation.subViewAdaption((ViewGroup) convertView.findViewById(R.id.layout_main));
-            RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.layout_main);
             ArrayList<InfoData> infoArr = headResult.getDatalist();
             // Both fields must be set before initTab runs, because it reads them rather than the
             // view passed to it.
@@ -172,8 +170,7 @@ public class AboroadAdapter extends BaseAdapter {
         // least one entry.
         arrRadioButton = new RadioButton[infoArr.size()];
         for (int i = 0; i < infoArr.size(); i++) {
-            View vie = inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
-            RadioButton radioButton = (RadioButton) vie;
+            RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
             arrRadioButton[i] = radioButton;
             rg_drop.addView(radioButton);
         }

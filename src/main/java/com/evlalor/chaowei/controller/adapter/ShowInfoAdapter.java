@@ -158,8 +158,7 @@ public class ShowInfoAdapter extends BaseAdapter {
         // With no pinned article the carousel stays empty and no button is checked.
         arrRadioButton = new RadioButton[infoArr.size()];
         for (int i = 0; i < infoArr.size(); i++) {
-            view = inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
-            RadioButton radioButton = (RadioButton) view;
+            RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
             arrRadioButton[i] = radioButton;
             rg_drop.addView(radioButton);
         }

@@ -129,8 +129,7 @@ public class ShowInfoAdapter2 extends BaseAdapter {
         // infoArr must be non-empty, because button 0 is checked right after the loop.
         arrRadioButton = new RadioButton[infoArr.size()];
         for (int i = 0; i < infoArr.size(); i++) {
-            view = inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
-            RadioButton radioButton = (RadioButton) view;
+            RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.tab_top_radiobutton, rg_drop, false);
             arrRadioButton[i] = radioButton;
             rg_drop.addView(radioButton);
         }

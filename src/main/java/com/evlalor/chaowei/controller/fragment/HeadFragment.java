@@ -369,12 +369,10 @@ public class HeadFragment extends FragmentHRBF implements View.OnClickListener {
             arrRadioButton[i] = radioButton;
             rg_drop.addView(radioButton);
         }
-        final ViewGroup viewGroup = rg_drop;
-
         // vpArr is non-empty here because netSucess checks it, so index 0 exists.
         arrRadioButton[0].setChecked(true);
         LogOut.I("个数1", "" + vpArr.size());
-        ScreenAdaptation.subViewAdaption(viewGroup);
+        ScreenAdaptation.subViewAdaption(rg_drop);
 
         vp_top.setAdapter(new MyPagerAdapter(vpArr, mContext));
         vp_top.setCurrentItem(0);

@@ -160,7 +160,7 @@ public class HomePagerFragment extends FragmentHRBF {
         // gives width 440 and offsetX 460, so the tab ends 440 px from the screen edge. The scroll
         // view clamps offsets that are negative or past the end.
         int width = (winWidth-arrTextView[position].getWidth())/2;
-        int offsetX = (int) (arrTextView[position].getLeft()-width );
+        int offsetX = arrTextView[position].getLeft()-width;
         hsv_tab.smoothScrollTo(offsetX, 0);
        
     }

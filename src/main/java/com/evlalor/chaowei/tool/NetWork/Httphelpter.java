@@ -35,8 +35,7 @@ public class Httphelpter {
 					LogOut.I("发送错误");
 					netBean.setNetCode(1);
 					netBean.setResultData(responseString);
-					String gg = netBean.getResultData();
-					LogOut.I("bean"+gg);
+					LogOut.I("bean"+netBean.getResultData());
 					handler.sendEmptyMessage(0);
 				}
 		    	
@@ -52,8 +51,7 @@ public class Httphelpter {
 						LogOut.I("收到收到(变之后)："+responseString);
 					netBean.setNetCode(0);
 					netBean.setResultData(responseString);
-					String gg = netBean.getResultData();
-						LogOut.I("bean"+gg);
+						LogOut.I("bean"+netBean.getResultData());
 					Message mg = Message.obtain();
 					mg.what = NetMethod.NETWORK_RESULT_SUCESS;
 					mg.obj = netBean;

@@ -2,7 +2,6 @@ package com.evlalor.chaowei.tool.global;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -52,7 +51,6 @@ public class ScreenAdaptation {
 	 */
 	public static void initDisplayMetrics(Activity c) {
 		
-		Display defaultDisplay = c.getWindowManager().getDefaultDisplay();
 		dm = new DisplayMetrics();
 		c.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -114,10 +112,9 @@ public class ScreenAdaptation {
 	 * scales again, so a tree must be adapted only once. The walk stops at the first null child.
 	 */
 	public static void subViewAdaption(ViewGroup vg) {
-		ViewGroup viewgroup = vg;
-		int max = viewgroup.getChildCount();
+		int max = vg.getChildCount();
 		for (int i = 0; i < max; i++) {
-			View view = viewgroup.getChildAt(i);
+			View view = vg.getChildAt(i);
 			if (view == null) {
 				break;
 			}
@@ -276,7 +273,7 @@ public class ScreenAdaptation {
 	private static void destoryBitmap(View view) {
 
 		if (view instanceof ImageView) {
-			((ImageView) view).destroyDrawingCache();
+			view.destroyDrawingCache();
 			((ImageView) view).setImageBitmap(null);
 		}
 		if (view.getBackground() != null) {
@@ -318,7 +315,6 @@ public class ScreenAdaptation {
 			c = Class.forName("android.view.Display");
 			Method method = c.getMethod("getRealHeight");
 			height = (Integer) method.invoke(display) - display.getHeight();
-			Rect outBounds = new Rect();
 		} catch (ClassNotFoundException e) {
 
 			e.printStackTrace();
