@@ -89,11 +89,11 @@ public class AboroadAdapter3 extends BaseAdapter {
                 // viewArr is created on the first count with at least one item, not in the
                 // constructor, and again on the first count after the data changed.
                 if(isnew){
-                    int g =infoList.size();
+                    int size =infoList.size();
                     LogOut.I("进行曲1");
-                    if(g>0){
+                    if(size>0){
                         isnew=false;
-                        viewArr= new View[g];
+                        viewArr= new View[size];
                         LogOut.I("进行曲2");
                     }
                 }

@@ -85,13 +85,13 @@ public class ShowInfoAdapter extends BaseAdapter {
         int i = 0;
         if (infoList != null) {
             if (isnew) {
-                int g = infoList.size();
+                int size = infoList.size();
                 LogOut.I("进行曲1");
-                if (g > 0) {
+                if (size > 0) {
                     isnew = false;
                     // getView indexes this array by position; a change of the data makes it anew
                     // with the new size.
-                    viewArr = new View[g];
+                    viewArr = new View[size];
                     LogOut.I("进行曲2");
                 }
             }

@@ -24,7 +24,7 @@ import java.net.URL;
 public class UpdataService extends IntentService {
 
     private static final int NOTIFICATION_ID = 0;
-    private String videoUrl ="http://pkg.fir.im/bc56b42aabc5ce8a8568a29cf40e7ef5c0728871.apk?attname=HuRunChaoWei_v1.0.0_04.apk_1.0.apk&e=1460015059&token=YOUR_DOWNLOAD_TOKEN";
+    private String downloadUrl ="http://pkg.fir.im/bc56b42aabc5ce8a8568a29cf40e7ef5c0728871.apk?attname=HuRunChaoWei_v1.0.0_04.apk_1.0.apk&e=1460015059&token=YOUR_DOWNLOAD_TOKEN";
     private String fileName = "HuRunChaoWei.apk";
     private String filePath;
 
@@ -41,7 +41,7 @@ public class UpdataService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        videoUrl=intent.getStringExtra("urlIndex");
+        downloadUrl=intent.getStringExtra("urlIndex");
         NotificationManager nm= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         final NotificationCompat.Builder builder=new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.mipmap.icon_small);
@@ -58,7 +58,7 @@ public class UpdataService extends IntentService {
         boolean finished = false;//整个文件是否下载完
         try {
              bos = new BufferedOutputStream(new FileOutputStream(new File(filePath)));
-             url = new URL(videoUrl);
+             url = new URL(downloadUrl);
              httpConn = (HttpURLConnection) url.openConnection();
              httpConn.setRequestMethod("GET");
              httpConn.setDoInput(true);
@@ -73,12 +73,12 @@ public class UpdataService extends IntentService {
                     currentLength += len;
                     bos.write(tmpByte, 0, len);
                     bos.flush();
-                    final int picProgess= totalLength > 0 ? (int) ((currentLength / totalLength) * 100) : 0;
-                    builder.setProgress(100, picProgess, false);
-                    builder.setContentText("已下载"+picProgess+"%");
+                    final int progress= totalLength > 0 ? (int) ((currentLength / totalLength) * 100) : 0;
+                    builder.setProgress(100, progress, false);
+                    builder.setContentText("已下载"+progress+"%");
                     Bundle bundle=new Bundle();
                     bundle.putString("state","updata");
-                    bundle.putInt("progress",picProgess);
+                    bundle.putInt("progress",progress);
                     sendBroad(bundle);
                     nm.notify(NOTIFICATION_ID, builder.build());
                 }

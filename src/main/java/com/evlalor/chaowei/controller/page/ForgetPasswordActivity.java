@@ -109,10 +109,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						LogOut.I("忘记密码提交成功，收到：" + s);
 						try {
 
-							JSONArray jj = new JSONArray(s);
-							String code1 = jj.getJSONObject(0).getString("code");
-							if ("0".equals(code1)) {
-								JSONObject ob = jj.getJSONObject(2);
+							JSONArray result = new JSONArray(s);
+							String resultCode = result.getJSONObject(0).getString("code");
+							if ("0".equals(resultCode)) {
+								JSONObject ob = result.getJSONObject(2);
 								sessionId = ob.getString("sessionId");
 								showDefaultDg(telNumber,sessionId);
 							}else{

@@ -86,15 +86,15 @@ public class InfoSubmissionActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.btn_go:
 			// 提交用户信息
-			String et_nickname1 = et_nickname.getText().toString();
-			String username1 = et_user.getText().toString();
-			String password1 = et_passWord.getText().toString();
-			if (!password1.equals(et_password_comfirm.getText().toString())) {
+			String nickname = et_nickname.getText().toString();
+			String username = et_user.getText().toString();
+			String password = et_passWord.getText().toString();
+			if (!password.equals(et_password_comfirm.getText().toString())) {
 				SingleToast.showShortToast(mThis, "两次输入的密码不一致");
 				break;
 			}
-			String appemail1 = et_msg.getText().toString();
-			sendPost(et_nickname1, username1, password1, appemail1);
+			String appemail = et_msg.getText().toString();
+			sendPost(nickname, username, password, appemail);
 			 DialogProgress.getInstance().showDialogProgress(mThis);
 			break;
 		default:

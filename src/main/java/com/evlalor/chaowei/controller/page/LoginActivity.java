@@ -33,7 +33,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private TextView tv_register;
 
 	private String indexUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_MESSAGE;
-	private String indexUr2 = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_AUTHMESSAGE;
+	private String authUrl = CoreData.URL_PRODUCE + NetStaticData.FUN_REGISTER_AUTHMESSAGE;
 	private String sessionId;
 	private LoginActivity mThis = this;
 
@@ -50,9 +50,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * 解析示例数据中的sessionId
 	 */
 	private void initdata(){
-		String gg = "[{\"code\":\"0\",\"model\":\"100932215390^1101384857753\",\"success\":true},{\"retrunCode\":\"916689\"},{\"sessionId\":\"SESSION_ID_PLACEHOLDER\"}]\n";
+		String sampleData = "[{\"code\":\"0\",\"model\":\"100932215390^1101384857753\",\"success\":true},{\"retrunCode\":\"916689\"},{\"sessionId\":\"SESSION_ID_PLACEHOLDER\"}]\n";
 		try {
-			String sessionId = new JSONArray(gg).getJSONObject(2).getString("sessionId");
+			String sessionId = new JSONArray(sampleData).getJSONObject(2).getString("sessionId");
 			LogOut.I("解析"+sessionId);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		client.post(mThis, indexUr2, entity, "application/json",
+		client.post(mThis, authUrl, entity, "application/json",
 				new TextHttpResponseHandler() {
 
 					@Override

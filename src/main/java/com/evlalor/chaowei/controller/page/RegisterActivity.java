@@ -117,15 +117,15 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					public void onSuccess(int i, Header[] headers, String s) {
 						DialogProgress.getInstance().closeDialogProgress();
 						LogOut.I("短信发送成功" + s);
-						JSONArray jj;
+						JSONArray result;
 						JSONObject ob;
 						String code;
 						try {
-							jj = new JSONArray(s);
-							code = jj.getJSONObject(0).getString("code");
+							result = new JSONArray(s);
+							code = result.getJSONObject(0).getString("code");
 
 							if ("0".equals(code)) {
-								ob = jj.getJSONObject(2);
+								ob = result.getJSONObject(2);
 								sessionId = ob.getString("sessionId");
 
 								showDefaultDg();
